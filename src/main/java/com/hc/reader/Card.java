@@ -598,7 +598,7 @@ public class Card {
 	 * @return 小于0，错误;0，正常返回
 	 */
 	public short rf_authentication_ulev_key(byte[] key){
-		return rf_authentication_ulc_key_c(key);
+		return rf_authentication_ulev_key_c(key);
 	}
 	/**
 	 * Ultralight EV1
@@ -939,7 +939,7 @@ public class Card {
 	 */
 	public short CardSlotPowerOn(byte slot)
 	{
-		return sam_slt_power_down_c((byte)(slot-1));
+		return sam_slt_power_on_c((byte)(slot-1));
 	}
 	/**
 	 * cpu卡下电
@@ -2001,7 +2001,7 @@ public class Card {
 	 */
 	public short ser_1604(short zone, short offset, short len)
 	{
-		return ser_102_c(zone, offset,len);
+		return ser_1604_c(zone, offset,len);
 	}
 
 	/**
