@@ -153,6 +153,7 @@ public class AndroidSerialPort extends Card {
                     // receiveLen may already be negative (-9 or -8, set by the thread) when
                     // readEnd arrives. In that case nothing is copied and the negative code is
                     // returned.
+                    if (receiveLen < 0) break;
                     System.arraycopy(bArrayReceive, 0, reveData, 0, receiveLen); // 复制接收到的数据
                     Log.i(TAG, "Receive " + receiveLen + ": " + Utils.byteArrayToHexString(bArrayReceive, 0, receiveLen));
                     break;
