@@ -28,11 +28,11 @@ public class AndroidSerialPort extends Card {
     private FileOutputStream mFileOutputStream = null;
 
     private final byte STX_HEAD = (byte) 0x55;
-    private boolean thStatus = false;
+    private volatile boolean thStatus = false;
     private byte[] bArrayReceive = new byte[2048];   // 接收返回数据缓存
     private byte[] bArrayRead = new byte[256];      // 接收返回数据缓存
-    private boolean writeEnd = false;         // 写完成标志
-    private boolean readEnd = false;          // 读完成标志
+    private volatile boolean writeEnd = false;         // 写完成标志
+    private volatile boolean readEnd = false;          // 读完成标志
     private int receiveLen = 0;     // recv bytes
     private int iTotal = 0;
 
