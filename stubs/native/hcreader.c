@@ -279,11 +279,11 @@ N(rf_1authentication_1ulev_1key_1c)(A, jbyteArray k) { return cmp(e, o, "pwd", 0
 N(rf_1NTAG_1Authention_1c)(A, jbyteArray k) { return cmp(e, o, "pwd", 0, k, alen(e, k), -29); }
 N(rf_1NTAG_1readCounter_1c)(A, jbyte i, jbyteArray d)
 {
-    int n = rd(e, o, "counters", i * 3, 3, d);
-    jbyte b[3];
+    unsigned char b[3];
+    int n = tr(e, o, 'R', "counters", i * 3, 3, NULL, 0, b, 3, 0);
     if (n < 0) return n;
-    (*e)->GetByteArrayRegion(e, d, 0, 3, b);
-    return (b[0] & 0xFF) | (b[1] & 0xFF) << 8 | (b[2] & 0xFF) << 16;
+    (*e)->SetByteArrayRegion(e, d, 0, MIN(3, alen(e, d)), (jbyte *) b);
+    return b[0] | b[1] << 8 | b[2] << 16;
 }
 N(rf_1NTAG_1readSIG_1c)(A, jbyteArray d) { return ok(rd(e, o, "sig", 0, 32, d)); }
 N(rf_1NTAG_1read_1c)(A, jbyte p, jbyteArray d) { return ok(rd(e, o, "pages", (p & 0xFF) * 4, 4, d)); }
@@ -303,7 +303,7 @@ N(rf_1Tag_1ReadNdef_1c)(A, jbyteArray d)
 }
 N(rf_1Tag_1WriteNdef_1c)(A, jbyteArray d, jshort len)
 {
-    jbyte b[2048];
+    jbyte b[2050];
     len = take(e, d, len, b + 2);
     b[0] = len >> 8;
     b[1] = len;
