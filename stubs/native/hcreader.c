@@ -104,14 +104,16 @@ static const char *nm(const char *fmt, int i)
     return s;
 }
 
-/* Reads cnt bytes (0: to the item's end) into a; returns the count read. */
-static int rd(A, const char *name, int addr, int cnt, jbyteArray a)
+/* Reads cnt bytes (0: to the item's end) into a, waiting secs more; returns the count read. */
+static int rdt(A, const char *name, int addr, int cnt, jbyteArray a, int secs)
 {
     jbyte b[2048];
-    int n = tr(e, o, 'R', name, addr, cnt, NULL, 0, b, sizeof b, 0);
+    int n = tr(e, o, 'R', name, addr, cnt, NULL, 0, b, sizeof b, secs);
     if (n > 0 && a) (*e)->SetByteArrayRegion(e, a, 0, MIN(n, alen(e, a)), b);
     return n;
 }
+
+static int rd(A, const char *name, int addr, int cnt, jbyteArray a) { return rdt(e, o, name, addr, cnt, a, 0); }
 
 static int take(JNIEnv *e, jbyteArray a, int len, jbyte *b)
 {
@@ -201,13 +203,7 @@ N(lcd_1display_1c)(A, jbyte l, jbyte off, jbyte len, jbyteArray d) { return wr(e
 N(lcd_1display_1zk_1c)(A, jbyte l, jbyte off, jbyte len, jbyteArray d) { return wr(e, o, "lcd", l << 8 | (off & 0xFF), d, len & 0xFF); }
 N(lcd_1clear_1c)(A) { return fill(e, o, "lcd", 0, 0, 0); }
 N(lcd_1backlight_1c)(A, jbyte f) { return wn(e, o, "backlight", 0, f, 1); }
-N(dv_1getpin_1c)(A, jbyte voice, jbyte t, jbyteArray pin)
-{
-    jbyte b[64];
-    int n = tr(e, o, 'R', "pin", 0, 0, NULL, 0, b, sizeof b, t);
-    if (n > 0) (*e)->SetByteArrayRegion(e, pin, 0, MIN(MIN(n, 64), alen(e, pin)), b);
-    return ok(n);
-}
+N(dv_1getpin_1c)(A, jbyte voice, jbyte t, jbyteArray pin) { return ok(rdt(e, o, "pin", 0, 0, pin, t)); }
 
 /* Serial port: the caller passes the baud second and the flags third. */
 JNIEXPORT jobject JNICALL Java_com_hc_reader_Card_openSerialPort(A, jstring path, jint baud, jint flags)
@@ -261,12 +257,7 @@ N(rf_1authentication_1key_1c)(A, jbyte mode, jbyte blk, jbyteArray k) { return c
 N(rf_1read_1c)(A, jbyte blk, jbyteArray d) { return rd(e, o, "mifare", (blk & 0xFF) * 16, 16, d); }
 N(rf_1write_1c)(A, jbyte blk, jbyteArray d) { return wr(e, o, "mifare", (blk & 0xFF) * 16, d, 16); }
 N(rf_1initval_1c)(A, jbyte blk, jlong v) { return wn(e, o, "mifare", (blk & 0xFF) * 16, v, 4); }
-JNIEXPORT jlong JNICALL Java_com_hc_reader_Card_rf_1readval_1c(A, jbyte blk)
-{
-    unsigned char b[4];
-    int n = tr(e, o, 'R', "mifare", (blk & 0xFF) * 16, 4, NULL, 0, b, 4, 0);
-    return n < 0 ? n : (jint) (b[0] << 24 | b[1] << 16 | b[2] << 8 | b[3]);
-}
+JNIEXPORT jlong JNICALL Java_com_hc_reader_Card_rf_1readval_1c(A, jbyte blk) { return num(e, o, "mifare", (blk & 0xFF) * 16, 4); }
 N(rf_1increment_1c)(A, jbyte blk, jlong v) { return add(e, o, "mifare", (blk & 0xFF) * 16, v); }
 N(rf_1decrement_1c)(A, jbyte blk, jlong v) { return add(e, o, "mifare", (blk & 0xFF) * 16, -v); }
 
@@ -518,11 +509,8 @@ N(hc_1GetSAMID_1c)(A, jbyteArray id) { return rd(e, o, "sam", 0, 0, id); }
 /* Magnetic stripe, social security, bank and EMV cards */
 N(read_1magnetic_1card_1c)(A, jbyte t, jbyteArray t1, jbyteArray t2, jbyteArray t3)
 {
-    jbyte b[256];
-    int n = tr(e, o, 'R', "mag1", 0, 0, NULL, 0, b, sizeof b, t);
-    if (n < 0) return n;
-    (*e)->SetByteArrayRegion(e, t1, 0, MIN(MIN(n, 256), alen(e, t1)), b);
-    n = rd(e, o, "mag2", 0, 0, t2);
+    int n = rdt(e, o, "mag1", 0, 0, t1, t);
+    if (n >= 0) n = rd(e, o, "mag2", 0, 0, t2);
     return n < 0 ? n : ok(rd(e, o, "mag3", 0, 0, t3));
 }
 N(hcReadSSCardInfo_1c)(A, jbyteArray no, jbyteArray name, jbyteArray sex, jbyteArray nation,

@@ -58,9 +58,14 @@ public class ReaderDevice implements Function<byte[], byte[]> {
         refused.add(op);
     }
 
+    /** The whole length of the frame that {@code f} starts, or MAX_VALUE while its header is short. */
+    public static int frameLength(byte[] f) {
+        return f.length < 4 ? Integer.MAX_VALUE : ((f[2] & 0xFF) << 8 | (f[3] & 0xFF)) + 6;
+    }
+
     @Override
     public synchronized byte[] apply(byte[] frame) {
-        int len = (frame[2] & 0xFF) << 8 | (frame[3] & 0xFF);
+        int len = frameLength(frame) - 6;
         char op = (char) frame[1];
         int p = 4;
         while (frame[p] != 0) p++;

@@ -41,7 +41,7 @@ public class SerialLink implements Closeable {
             while ((n = in.read(buffer)) > 0) {
                 frame.write(buffer, 0, n);
                 byte[] f = frame.toByteArray();
-                if (f.length < 4 || f.length < ((f[2] & 0xFF) << 8 | (f[3] & 0xFF)) + 6) continue;
+                if (f.length < ReaderDevice.frameLength(f)) continue;
                 frame.reset();
                 byte[] reply = farEnd.apply(f);
                 if (reply != null) out.write(reply);

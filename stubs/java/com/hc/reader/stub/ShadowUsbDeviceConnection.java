@@ -38,7 +38,7 @@ public class ShadowUsbDeviceConnection {
         if (requestType == 0x21 && request == 0x09) {
             this.request.write(buffer, 1, length - 1);
             byte[] f = this.request.toByteArray();
-            int total = f.length < 4 ? Integer.MAX_VALUE : ((f[2] & 0xFF) << 8 | (f[3] & 0xFF)) + 6;
+            int total = ReaderDevice.frameLength(f);
             if (f.length >= total) {
                 this.request.reset();
                 reply = farEnd == null ? null : farEnd.apply(Arrays.copyOf(f, total));
