@@ -25,7 +25,7 @@ public class RAW2BMP {
      * Copies the 54-byte header, then reorders the native BGR pixels to RGB and lays them out row
      * by row.
      */
-    private static void BGR2BMP(byte[] BGRbuf, byte[] bmpBuf, String filepath) {
+    private static boolean BGR2BMP(byte[] BGRbuf, byte[] bmpBuf, String filepath) {
         for (int i = 0; i < 54; i++) {
             bmpBuf[i] = bmpHeader[i];
         }
@@ -42,36 +42,39 @@ public class RAW2BMP {
             // exactly.
             System.arraycopy(bmpRgb, i * 306, bmpBuf, (i * 308) + 54, 306);
         }
-        // An empty path builds the buffer but writes no file.
+        // An empty path builds the buffer but writes no file. False means the file was not written.
         if (!"".equals(filepath)) {
-            bytesToImageFile(bmpBuf, filepath);
+            return bytesToImageFile(bmpBuf, filepath);
         }
+        return true;
     }
 
     /**
-     * Returns the native decoder's result. The file is written whatever that result is, so callers
-     * should check it.
+     * Returns the native decoder's result, or -1 when the file cannot be written. The file is
+     * written whatever the decoder's result is, so callers should check it.
      */
     public static int unpack(byte[] wltdata, String filepath) {
         int width = 602;
         byte[] bmpBuf = new byte[38862];
         byte[] BGRbuf = new byte[38556];
         int Eor = HS_RAW2BMP(wltdata, BGRbuf, width);
-        BGR2BMP(BGRbuf, bmpBuf, filepath);
+        if (!BGR2BMP(BGRbuf, bmpBuf, filepath)) {
+            return -1;
+        }
         //返回解码结果
         return Eor;
     }
 
     //字节数组转图片并保存
-    private static void bytesToImageFile(byte[] bytes, String filepath) {
-        try {
-            File file = new File(filepath);
-            FileOutputStream fos = new FileOutputStream(file);
+    private static boolean bytesToImageFile(byte[] bytes, String filepath) {
+        File file = new File(filepath);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(bytes, 0, bytes.length);
             fos.flush();
-            fos.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

@@ -103,6 +103,10 @@ public class AndroidSerialPort extends Card {
 
     // 退出并关闭连接
     public short hc_exit() {
+        // -6 means nothing was open.
+        if (mFileInputStream == null) {
+            return -6;
+        }
         try {
             // Clearing thStatus ends the reader thread's loop.
             this.thStatus = false;
@@ -138,10 +142,10 @@ public class AndroidSerialPort extends Card {
             Arrays.fill(bArrayReceive, (byte) 0);
             Log.i(TAG, "Send " + sendbytes.length + ": " + Utils.byteArrayToHexString(sendbytes, 0, sendbytes.length));
             mFileOutputStream.write(sendbytes);
-            // writeEnd lets the reader thread start reading. readEnd is cleared so a stale
-            // completion is not taken for this reply.
-            this.writeEnd = true;
+            // readEnd is cleared so a stale completion is not taken for this reply, and only then
+            // does writeEnd let the reader thread start reading.
             this.readEnd = false;
+            this.writeEnd = true;
 
             Thread.sleep(_uMultiTimeOuts);
 

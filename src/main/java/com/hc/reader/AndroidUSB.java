@@ -98,7 +98,7 @@ public class AndroidUSB extends Card {
 
             boolean bclaim = false;
             // Claims interfaces in order and initialises on the first one that succeeds. If none
-            // can be claimed, falls through to -8.
+            // can be claimed, the connection is closed and it falls through to -8.
             for (int i = 0; i < nInterfaces; ++i) {
                 usbInterface = usbDevice.getInterface(i); // 读卡器usb口
                 bclaim = mDeviceConnection.claimInterface(usbInterface, true);
@@ -114,6 +114,8 @@ public class AndroidUSB extends Card {
                     }
                 }
             }
+            mDeviceConnection.close();
+            mDeviceConnection = null;
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
             return (short) -41;

@@ -44,6 +44,7 @@ public class SerialReaderTest {
     @Test
     public void failuresAreReported() throws Exception {
         AndroidSerialPort reader = new AndroidSerialPort(Readers.context());
+        assertEquals(-6, reader.hc_exit());
         assertEquals(-41, reader.OpenReader("/dev/no-such-port", 115200));
 
         try (SerialLink link = new SerialLink(frame -> null)) {
