@@ -56,11 +56,11 @@ public class AndroidSerialPort extends Card {
                 if ((su.waitFor() != 0) || !device.canRead()
                         || !device.canWrite()) {
                     Log.e(TAG,"权限不够");
-                    return -66;
+                    return HC_ERROR_NOPERMISS;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                return -41;
+                return HC_ERROR_SYSTEM;
             }
         }
 
@@ -69,7 +69,7 @@ public class AndroidSerialPort extends Card {
         mFd = openSerialPort(device.getAbsolutePath(), baudrate, 0/* flags */);
         if (mFd == null) {
             Log.e(TAG, "native open returns null");
-            return -1;
+            return HC_ERROR_INIT;
         }
         Log.e(TAG, "open success.");
 
@@ -93,7 +93,7 @@ public class AndroidSerialPort extends Card {
             return 0;
         } else {
             hc_exit();
-            return -8;
+            return HC_ERROR_COMMUNICATE;
         }
     }
 
@@ -105,7 +105,7 @@ public class AndroidSerialPort extends Card {
     public short hc_exit() {
         // -6 means nothing was open.
         if (mFileInputStream == null) {
-            return -6;
+            return HC_ERROR_NOTEXIST;
         }
         try {
             // Clearing thStatus ends the reader thread's loop.
@@ -118,7 +118,7 @@ public class AndroidSerialPort extends Card {
 
         } catch (IOException e) {
             e.printStackTrace();
-            return -8;
+            return HC_ERROR_COMMUNICATE;
         }
     }
 
@@ -129,7 +129,7 @@ public class AndroidSerialPort extends Card {
      **/
     private int sendReadSerialPort(byte[] sendbytes, byte[] reveData, int timeout) {
         if (mFileOutputStream == null || mFileInputStream == null) {
-            return -8;
+            return HC_ERROR_COMMUNICATE;
         }
 
         try {
@@ -165,14 +165,14 @@ public class AndroidSerialPort extends Card {
                     // 超时判断
                     if (System.currentTimeMillis() - systemTime > (_uTotalTimeOuts + timeout * 1000)) {
                         Log.e(TAG, "接收超时");
-                        receiveLen = -14;
+                        receiveLen = HC_ERROR_TIMEOUT;
                         break;
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return -8;
+            return HC_ERROR_COMMUNICATE;
         }
 
         return receiveLen;
@@ -203,7 +203,7 @@ public class AndroidSerialPort extends Card {
                             continue;
                         }
                         if (bArrayReceive[0] != STX_HEAD) {
-                            receiveLen = -9;
+                            receiveLen = HC_ERROR_DATAFORMAT;
                         } else {
                             // Frame length = big-endian length field + 6. For example, bytes 0x01
                             // 0x02 give 258 + 6 = 264 total bytes.
@@ -222,7 +222,7 @@ public class AndroidSerialPort extends Card {
                     Log.e(TAG, "接收数据异常");
                     readEnd = true;
                     writeEnd = false;
-                    receiveLen = -8;
+                    receiveLen = HC_ERROR_COMMUNICATE;
                 }
             }
         }

@@ -77,23 +77,23 @@ public class AndroidUSB extends Card {
     public short OpenReader(UsbDevice usbDevice) {
         try {
             if (manager == null || usbDevice == null) {
-                return (short) -5;
+                return HC_ERROR_NODEVICE;
             }
             // -66 without USB permission. The caller must obtain it before opening.
             if (!manager.hasPermission(usbDevice)) {
-                return (short) -66;
+                return HC_ERROR_NOPERMISS;
             }
 
             int nInterfaces = usbDevice.getInterfaceCount();
             Log.w(TAG, "The number of interfaces: " + nInterfaces);
             if (nInterfaces <= 0) {
-                return (short) -8;
+                return HC_ERROR_COMMUNICATE;
             }
 
             mDeviceConnection = manager.openDevice(usbDevice);
             if (mDeviceConnection == null) {
                 // Open device failed
-                return (short) -1;
+                return HC_ERROR_INIT;
             }
 
             boolean bclaim = false;
@@ -110,7 +110,7 @@ public class AndroidUSB extends Card {
                         return 0;
                     } else {
                         hc_exit();
-                        return (short) -8;
+                        return HC_ERROR_COMMUNICATE;
                     }
                 }
             }
@@ -118,14 +118,14 @@ public class AndroidUSB extends Card {
             mDeviceConnection = null;
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
-            return (short) -41;
+            return HC_ERROR_SYSTEM;
         }
-        return (short) -8;
+        return HC_ERROR_COMMUNICATE;
     }
 
     public short hc_exit() {
         // -6 means nothing was open.
-        short returnflag = -6;
+        short returnflag = HC_ERROR_NOTEXIST;
         try {
             if (mDeviceConnection != null) {
                 if (usbInterface != null) {
@@ -133,7 +133,7 @@ public class AndroidUSB extends Card {
                 }
                 mDeviceConnection.close();
                 mDeviceConnection = null;
-                returnflag = 0;
+                returnflag = HC_OK;
             }
         } catch (Exception e) {
             Log.w(TAG, e.getMessage());
@@ -157,10 +157,10 @@ public class AndroidUSB extends Card {
      **/
     private int sendReadUsb(byte[] sendbytes, byte[] reveData, int timeout) {
         if (mDeviceConnection == null) {
-            return -6;
+            return HC_ERROR_NOTEXIST;
         }
 
-        int ret = -8;
+        int ret = HC_ERROR_COMMUNICATE;
         try {
             int iRemainLen = sendbytes.length;
             int iStartPos = 0;
@@ -187,7 +187,7 @@ public class AndroidUSB extends Card {
                         HID_SETREPORT_VALUE, 0, bArraySend, bArraySend.length, _uTotalTimeOuts);
                 if (ret < 0) {
                     Log.w(TAG, "Send data failed.");
-                    return -8;
+                    return HC_ERROR_COMMUNICATE;
                 }
             } while (iRemainLen != 0);
 
@@ -215,7 +215,7 @@ public class AndroidUSB extends Card {
                 if (ret < 0) {
                     if (System.currentTimeMillis() - systemTime > (_uTotalTimeOuts + timeout * 1000)) {
                         Log.e(TAG, "Receive timeout.");
-                        return -14;
+                        return HC_ERROR_TIMEOUT;
                     } else {
                         Thread.sleep(_uMultiTimeOuts);
                         continue;
@@ -225,7 +225,7 @@ public class AndroidUSB extends Card {
                     // serial version's because of the report ID byte.
                     if (receiveLen <= 0) {
                         if (bArrayReceive[1] != STX_HEAD) {  // 检查帧头
-                            return -9;
+                            return HC_ERROR_DATAFORMAT;
                         }
                         // Total frame length = big-endian length + 6. This is the count still to
                         // collect, and also the final receiveLen.
@@ -250,7 +250,7 @@ public class AndroidUSB extends Card {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return -8;
+            return HC_ERROR_COMMUNICATE;
         }
     }
 

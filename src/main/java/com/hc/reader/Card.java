@@ -182,13 +182,13 @@ public class Card {
 	 * 打开USB设备
 	 */
 	public short OpenReader(UsbDevice mLoginDevice){
-		return -1;
+		return HC_ERROR_INIT;
 	}
 	/**
 	 * 打开串口
 	 */
 	public short OpenReader(String path, int baudrate){
-		return -1;
+		return HC_ERROR_INIT;
 	}
 	/**
 	 * 关闭串口
@@ -1318,7 +1318,7 @@ public class Card {
 		}
 		
 		// This value is reached only when an exception is thrown in the block above.
-		return -9;
+		return HC_ERROR_DATAFORMAT;
 		
 	}
 	/**
