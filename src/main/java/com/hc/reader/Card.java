@@ -2628,11 +2628,11 @@ public class Card {
 
 	private native short hc_exit_c();
 	
-	protected native  FileDescriptor openSerialPort(String port,int p,  int baudrate );
+	protected native  FileDescriptor openSerialPort(String path, int baudrate, int flags);
 
 	protected native short closeSerialPort();
 
-	protected native short dv_set_c(short time);
+	protected native short dv_set_c(short mode);
 
 	private native short swr_eeprom_c(short offset, short slen, byte[] data);
 
