@@ -57,12 +57,12 @@ public class RAW2BMP {
         int width = 602;
         byte[] bmpBuf = new byte[38862];
         byte[] BGRbuf = new byte[38556];
-        int Eor = HS_RAW2BMP(wltdata, BGRbuf, width);
+        int decodeResult = HS_RAW2BMP(wltdata, BGRbuf, width);
         if (!BGR2BMP(BGRbuf, bmpBuf, filepath)) {
             return -1;
         }
         //返回解码结果
-        return Eor;
+        return decodeResult;
     }
 
     //字节数组转图片并保存

@@ -46,8 +46,7 @@ public class AndroidSerialPort extends Card {
         // still missing afterwards; -41 means the su step threw.
         if (!device.canRead() || !device.canWrite()) {
             try {
-                Process su;
-                su = Runtime.getRuntime().exec("/system/xbin/su");
+                Process su = Runtime.getRuntime().exec("/system/xbin/su");
                 // The path is single-quoted and embedded quotes are escaped, so the shell treats
                 // it as one argument.
                 String cmd = "chmod 666 " + shellQuote(device.getAbsolutePath()) + "\n"

@@ -420,7 +420,6 @@ public class Card {
 	 * @return 大于0,7;小于0,错误。
 	 */
 	public short rf_card_7uid(byte mode, byte[] bysnr){
-		byte[] snr;
 		short st;
 		byte[] snr1 = new byte[4];
 		byte[] snr2 = new byte[4];
@@ -435,11 +434,10 @@ public class Card {
 		st = rf_select2_c(snr2);
 		if (st < 0) return st;
 							
-		snr = bysnr;
 		// The layout matches rf_scard: the first byte of snr1 is dropped, 3 bytes of snr1 are
 		// followed by 4 bytes of snr2, and bysnr needs at least 7 bytes.
-		System.arraycopy(snr1, 1, snr, 0, 3);
-		System.arraycopy(snr2, 0, snr, 3, 4);
+		System.arraycopy(snr1, 1, bysnr, 0, 3);
+		System.arraycopy(snr2, 0, bysnr, 3, 4);
 		
 		return 7;
 	}
@@ -451,7 +449,6 @@ public class Card {
 	 * @return 大于0,返回数据长度;小于0,错误。
 	 */
 	public short rf_scard(byte mode, byte[] bysnr){
-		byte[] snr;
 		short st;
 		short tag;
 		byte[] snr1 = new byte[4];
@@ -477,12 +474,11 @@ public class Card {
 			st = rf_select2_c(snr2);
 			if (st < 0) return st;
 			
-			snr = bysnr;
 			// The first byte of the level-one serial is skipped and its last 3 bytes are joined
 			// with the 4 level-two bytes, giving 3 + 4 = 7 bytes. bysnr must therefore hold at
 			// least 7 bytes.
-			System.arraycopy(snr1, 1, snr, 0, 3);
-			System.arraycopy(snr2, 0, snr, 3, 4);
+			System.arraycopy(snr1, 1, bysnr, 0, 3);
+			System.arraycopy(snr2, 0, bysnr, 3, 4);
 			
 			return 7;
 		}
@@ -1252,8 +1248,7 @@ public class Card {
 		try {
 			// This converts whatever the last hc_ID_Read left in wltData. It must therefore follow
 			// a successful hc_ID_Read on the same instance.
-			int it = RAW2BMP.unpack(wltData, filePath);
-			if(it < 0){
+			if(RAW2BMP.unpack(wltData, filePath) < 0){
 				throw new Exception("获取照片信息失败.");
 			}
 		} catch (Throwable e) {
@@ -1308,7 +1303,7 @@ public class Card {
 			// The last two bytes must be the status word 90 00. They are stripped, so 10 returned
 			// bytes give an 8-byte number.
 			if(data[st-2]!=(byte)0x90 || data[st-1]!=0x00){
-				Log.i(TAG,new StringBuilder().append(st).append(" : ").append(Utils.byteArrayToHexString(data, 0, st)).toString());
+				Log.i(TAG,st + " : " + Utils.byteArrayToHexString(data, 0, st));
 				return HC_ERROR_NOT_VALID_CARD;
 			}
 			// IDCardUID must hold st - 2 bytes.
