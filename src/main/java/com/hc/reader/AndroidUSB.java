@@ -107,7 +107,7 @@ public class AndroidUSB extends Card {
                     Log.i(TAG, "dv_set_c: " + iRet);
                     if (iRet >= 0) {
                         this.prototype = 0;
-                        return 0;
+                        return HC_OK;
                     } else {
                         hc_exit();
                         return HC_ERROR_COMMUNICATE;
